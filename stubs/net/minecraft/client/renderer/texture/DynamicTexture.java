@@ -1,0 +1,7 @@
+// Stand-in for the game's DynamicTexture.
+package net.minecraft.client.renderer.texture;
+
+import com.mojang.blaze3d.platform.NativeImage;
+
+public record DynamicTexture(NativeImage image) {
+}
