@@ -47,13 +47,13 @@ class SkinCommandTest {
     }
 
     @Test
-    void badFileOrCancelKeepsVanilla() throws Exception {
-        String invalid = VANILLA + "A skin must be a 64x64 or 64x32 PNG\n" + VANILLA;
-        assertEquals(invalid, run(png(32, 32), "skin set slim\n"));
-        assertEquals(invalid, run(Files.writeString(dir.resolve("text.png"), "text"), "skin set slim\n"));
+    void badFileCancelOrUnknownCommandKeepsVanilla() throws Exception {
+        String set = "skin set slim\n", invalid = VANILLA + "A skin must be a 64x64 or 64x32 PNG\n" + VANILLA;
+        assertEquals(invalid, run(png(32, 32), set));
+        assertEquals(invalid, run(Files.writeString(dir.resolve("text.png"), "text"), set));
         Path cut = Files.write(dir.resolve("cut.png"), Arrays.copyOf(Files.readAllBytes(png(64, 64)), 60));
         String error = assertThrows(IOException.class, () -> ImageIO.read(cut.toFile())).getMessage();
-        assertEquals(VANILLA + "Could not load the skin: " + error + "\n" + VANILLA, run(cut, "skin set slim\n"));
-        assertEquals(VANILLA + VANILLA, run("", "skin set slim\n"));
+        assertEquals(VANILLA + "Could not load the skin: " + error + "\n" + VANILLA, run(cut, set));
+        assertEquals(VANILLA + VANILLA + "Unknown or incomplete command: skin\n" + VANILLA, run("", set + "skin\n"));
     }
 }

@@ -12,6 +12,5 @@ public class LiteralArgumentBuilder {
     public LiteralArgumentBuilder(String literal) { this.literal = literal; }
 
     public LiteralArgumentBuilder then(LiteralArgumentBuilder child) { children.put(child.literal, child); return this; }
-
     public LiteralArgumentBuilder executes(Command command) { this.command = command; return this; }
 }

@@ -67,7 +67,7 @@ public class Main extends MixinServiceAbstract implements IClassProvider, IClass
         }
     }
 
-    public String getName() { return "Stand-in client"; }
+    public String getName() { return "Stand-in"; }
     public boolean isValid() { return true; }
     public MixinEnvironment.Phase getInitialPhase() { return MixinEnvironment.Phase.DEFAULT; }
     public IClassProvider getClassProvider() { return this; }

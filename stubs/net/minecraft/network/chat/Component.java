@@ -14,8 +14,6 @@ public record Component(String key, Object... args) {
     }
 
     public static Component m_237115_(String key) { return new Component(key); }
-
     public static Component m_237110_(String key, Object... args) { return new Component(key, args); }
-
     public String getString() { return String.format(LANGUAGE.getOrDefault(key, key), args); }
 }
