@@ -10,7 +10,6 @@ public class Bsuf {
 
     public Bsuf() {
         FMLJavaModLoadingContext.get().getModEventBus();
-        MinecraftForge.EVENT_BUS.register(this);
         // Registering an instance lets its @SubscribeEvent method add the skin command and runs
         // SkinManager's static setup.
         MinecraftForge.EVENT_BUS.register(new SkinManager());

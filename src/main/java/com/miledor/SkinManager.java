@@ -119,10 +119,11 @@ public class SkinManager {
         ImageIO.write(image, "PNG", skinFile);
     }
 
-    private static void applySkin(UUID uuid, BufferedImage image, String modelType) {
+    private static void applySkin(UUID uuid, BufferedImage image, String modelType) throws IOException {
         try {
             // Re-encode as PNG bytes so NativeImage can read the image
             File tempFile = File.createTempFile("skin_", ".png");
+            tempFile.deleteOnExit();
             ImageIO.write(image, "PNG", tempFile);
 
             NativeImage nativeImage = NativeImage.m_271751_(Files.readAllBytes(tempFile.toPath()));
@@ -148,9 +149,9 @@ public class SkinManager {
             saveSkinToFile(uuid, image);
 
         } catch (Exception e) {
-            // Failures are only printed; if one occurs before the puts, both maps keep their
-            // previous entries.
-            e.printStackTrace();
+            // Failures are rethrown; if one occurs before the puts, both maps keep their previous
+            // entries.
+            throw new IOException(e);
         }
     }
 
@@ -199,6 +200,7 @@ public class SkinManager {
                 // not stored in the file.
                 applySkin(uuid, image, "default");
             } catch (IOException e) {
+                customSkins.put(uuid, null);
                 System.err.println("Error loading skin from file: " + e.getMessage());
             }
         }

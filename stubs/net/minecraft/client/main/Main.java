@@ -1,5 +1,5 @@
-// Stand-in for the game client that Forge's loader starts, serving Mixin too. Arguments: the mod's class, its mixin
-// config and optionally the player's name.
+// Stand-in for the game client that Forge's loader starts, serving Mixin too. Arguments: the mod's class and its
+// mixin config.
 package net.minecraft.client.main;
 
 import com.mojang.authlib.GameProfile;
@@ -44,7 +44,7 @@ public class Main extends MixinServiceAbstract implements IClassProvider, IClass
     }
 
     public static void run(String[] args) throws Exception {
-        UUID uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + (args.length > 2 ? args[2] : "Player")).getBytes());
+        UUID uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:Player").getBytes());
         new Minecraft(new File("").getAbsoluteFile()).f_91074_ = new LocalPlayer(uuid);
         PlayerInfo player = new PlayerInfo(new GameProfile(uuid));
         Class<?> mod = Class.forName(args[0]);

@@ -7,7 +7,11 @@ import java.util.ArrayList;
 public class IEventBus {
     private final ArrayList<Object> listeners = new ArrayList<>();
 
-    public void register(Object listener) { listeners.add(listener); }
+    public void register(Object listener) {
+        for (Method method : listener.getClass().getMethods())
+            if (method.isAnnotationPresent(SubscribeEvent.class)) { listeners.add(listener); return; }
+        throw new IllegalArgumentException(listener + " has no @SubscribeEvent methods");
+    }
 
     public void post(Object event) throws ReflectiveOperationException {
         for (Object listener : listeners)
