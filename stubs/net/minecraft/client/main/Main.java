@@ -44,7 +44,7 @@ public class Main extends MixinServiceAbstract implements IClassProvider, IClass
     }
 
     public static void run(String[] args) throws Exception {
-        UUID uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:Player").getBytes());
+        UUID uuid = UUID.nameUUIDFromBytes("OfflinePlayer:Player".getBytes());
         new Minecraft(new File("").getAbsoluteFile()).f_91074_ = new LocalPlayer(uuid);
         PlayerInfo player = new PlayerInfo(new GameProfile(uuid));
         Class<?> mod = Class.forName(args[0]);

@@ -9,8 +9,8 @@ public record Component(String key, Object... args) {
     private static final Map<String, String> LANGUAGE = new HashMap<>();
 
     public static void loadLanguage(String namespace) {
-        InputStream json = Component.class.getResourceAsStream("/assets/" + namespace + "/lang/en_us.json");
-        LANGUAGE.putAll(new Gson().fromJson(new InputStreamReader(json), Map.class));
+        String path = "/assets/" + namespace + "/lang/en_us.json";
+        LANGUAGE.putAll(new Gson().fromJson(new InputStreamReader(Component.class.getResourceAsStream(path)), Map.class));
     }
 
     public static Component m_237115_(String key) { return new Component(key); }
