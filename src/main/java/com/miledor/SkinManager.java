@@ -195,7 +195,6 @@ public class SkinManager {
         if (skinFile.exists()) {
             try {
                 BufferedImage image = ImageIO.read(skinFile);
-                new SkinManager();
                 // Skins restored from disk get the model name "default", since the chosen type is
                 // not stored in the file.
                 applySkin(uuid, image, "default");
